@@ -1,0 +1,287 @@
+package com.valbeno.keyplusapp;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.agraham.reflection.Reflection;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.Regex;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+import anywheresoftware.b4j.object.JavaObject;
+
+/**
+ * Code module with static helpers only, so getObject always throws.
+ */
+public class global {
+    private static global mostCurrent = new global();
+    public static boolean _upkey = false;
+    public static boolean _uninstallopen = false;
+    public static IntentWrapper _stin = null;
+    public anywheresoftware.b4a.keywords.Common __c = null;
+    public main _main = null;
+    public volumeup _volumeup = null;
+    public volumedown _volumedown = null;
+    public upapp _upapp = null;
+    public downapp _downapp = null;
+    public tutorial _tutorial = null;
+    public about _about = null;
+    public uninstall _uninstall = null;
+    public flashlight _flashlight = null;
+    public flashcheck _flashcheck = null;
+    public notworking _notworking = null;
+
+    /**
+     * Pairs an app label with its package name. Initialize marks the record set and resets both
+     * fields to empty strings.
+     */
+    public static class _apptype {
+        public boolean IsInitialized;
+        public String name;
+        public String packagename;
+
+        public void Initialize() {
+            IsInitialized = true;
+            name = "";
+            packagename = "";
+        }
+
+        @Override
+        public String toString() {
+            return BA.TypeToString(this, false);
+        }
+    }
+
+    public static Object getObject() {
+        throw new RuntimeException("Code module does not support this method.");
+    }
+
+    /**
+     * Writes the intent's action, data, component, flags and type to _mapfilename, and its extras
+     * as strings to _extrasfilename. The extras file is deleted first, so an intent without extras
+     * leaves no old file behind.
+     */
+    public static String _convertintenttomap(BA ba, IntentWrapper _i, String _mapfilename, String _extrasfilename) throws Exception {
+        Map m = new Map();
+        JavaObject jvi = new JavaObject();
+        JavaObject extras;
+        JavaObject set;
+        JavaObject key = new JavaObject();
+        int index = 0;
+        int step6 = 0;
+        int limit6 = 0;
+
+        m.Initialize();
+        jvi.setObject(_i.getObject());
+
+        String action = BA.ObjectToString(jvi.RunMethod("getAction", (Object[]) Common.Null));
+        // A shortcut-creation intent is stored as a VIEW action.
+        if (action.equals("android.intent.action.CREATE_SHORTCUT")) {
+            action = "android.intent.action.VIEW";
+        }
+        String data = BA.ObjectToString(jvi.RunMethod("getDataString", (Object[]) Common.Null));
+        String type = BA.ObjectToString(jvi.RunMethod("getType", (Object[]) Common.Null));
+        // A null component prints as the string "null", which the next check relies on.
+        String comp = BA.ObjectToString(jvi.RunMethod("getComponent", (Object[]) Common.Null));
+        // ComponentName.toString() wraps the flattened name in braces
+        if (!comp.equals("null")) {
+            // For example, "ComponentInfo{pkg/pkg.Cls}" becomes "pkg/pkg.Cls".
+            comp = Regex.Split("\\{", comp)[1].replace("}", "");
+        } else {
+            comp = "";
+        }
+        m.Put("act", action);
+        m.Put("dat", data);
+        m.Put("com", comp);
+        m.Put("flg", _i.getFlags());
+        m.Put("typ", type);
+
+        extras = jvi.RunMethodJO("getExtras", (Object[]) Common.Null);
+        // A null extras bundle leaves extras uninitialized, so amnt is 0.
+        int amnt = extras.IsInitialized() ? (int) BA.ObjectToNumber(extras.RunMethod("size", (Object[]) Common.Null)) : 0;
+        if (File.Exists(File.getDirInternal(), _extrasfilename)) {
+            File.Delete(File.getDirInternal(), _extrasfilename);
+        }
+        if (amnt > 0) {
+            set = extras.RunMethodJO("keySet", (Object[]) Common.Null);
+            Object[] o = (Object[]) set.RunMethod("toArray", (Object[]) Common.Null);
+            Map m2 = new Map();
+            m2.Initialize();
+            step6 = 1;
+            limit6 = amnt - 1;
+
+            // Walks indices 0 to amnt-1 in steps of 1.
+            for (index = 0; ((step6 > 0 && index <= limit6) || (step6 < 0 && index >= limit6)); index = ((step6 > 0 && index <= limit6) || (step6 < 0 && index >= limit6)) ? index + step6 : index + step6) {
+                key.setObject(o[index]);
+                String k2 = BA.ObjectToString(key.RunMethod("toString", (Object[]) Common.Null));
+                // Values are stored as strings, so the types of the extras are not kept.
+                m2.Put(k2, BA.ObjectToString(_i.GetExtra(k2)));
+            }
+            File.WriteMap(File.getDirInternal(), _extrasfilename, m2);
+        }
+
+        File.WriteMap(File.getDirInternal(), _mapfilename, m);
+        return "";
+    }
+
+    public static float _fontscale(BA ba, int _normalfont) throws Exception {
+        float _result = 0f;
+        // The scale is 1 + normalfont*((width+height)/(dip 320 + dip 430) - 1). At density 1 and
+        // 480x800 px with normalfont 1, that is 1 + (1280/750 - 1) ≈ 1.71. Screens smaller than
+        // the reference give a value below 1, which is raised to 1.
+        _result = (float) (1 + (_normalfont * (((Common.PerXToCurrent((float) (100), ba) + Common.PerYToCurrent((float) (100), ba)) / ((double) (Common.DipToCurrent(320) + Common.DipToCurrent(430))) - 1))));
+        if (_result < 1) _result = 1;
+        return _result;
+    }
+
+    public static boolean _isscreenon(BA ba) throws Exception {
+        Reflection r = new Reflection();
+        // The context comes from processBA when present, otherwise from ba itself.
+        r.Target = r.GetContext(ba.processBA != null ? ba.processBA : ba);
+        r.Target = r.RunMethod2("getSystemService", "power", "java.lang.String");
+        return BA.ObjectToBoolean(r.RunMethod("isScreenOn"));
+    }
+
+    public static String _keyguard(BA ba, boolean _lock) throws Exception {
+        JavaObject kl = new JavaObject();
+
+        return "";
+    }
+
+    public static String _medianext(BA ba) throws Exception {
+        IntentWrapper intent = new IntentWrapper();
+        Phone phone = new Phone();
+        // Asks the music service to skip to the next track through a broadcast command.
+        intent.Initialize("com.android.music.musicservicecommand", "");
+        intent.PutExtra("command", "next");
+        phone.SendBroadcastIntent(intent.getObject());
+
+        return "";
+    }
+    public static String _medianext2(BA ba) throws Exception {
+        JavaObject KeyUp = new JavaObject();
+        long ms = DateTime.getNow();
+        // KeyEvent(downTime, eventTime, ACTION_DOWN, KEYCODE_MEDIA_NEXT, repeat)
+        KeyUp.InitializeNewInstance("android.view.KeyEvent", new Object[]{ms, ms, 0, 87, 0});
+        IntentWrapper intent = new IntentWrapper();
+        intent.Initialize("android.intent.action.MEDIA_BUTTON", "");
+
+        intent.PutExtra("android.intent.extra.KEY_EVENT", KeyUp.getObject());
+        Phone phone = new Phone();
+        phone.SendBroadcastIntent(intent.getObject());
+
+        return "";
+    }
+    public static String _process_globals() throws Exception {
+        _upkey = false;
+        _uninstallopen = false;
+        _stin = new IntentWrapper();
+        return "";
+    }
+
+    public static List _queryintent(BA ba, IntentWrapper _intent) throws Exception {
+        Reflection r = new Reflection();
+        List activity = new List();
+        List result = new List();
+        r.Target = r.GetContext(ba.processBA != null ? ba.processBA : ba);
+        r.Target = r.RunMethod("getPackageManager");
+
+        int int1, step4, limit4;
+        // Flags 0 means no filtering. The "java.lang.int" signature selects the primitive int
+        // overload.
+        activity.setObject((java.util.List) r.RunMethod4("queryIntentActivities", new Object[]{_intent.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
+        result.Initialize();
+        step4 = 1;
+        limit4 = activity.getSize() - 1;
+
+        // An empty query gives limit -1, so the loop never runs and the result is an empty list.
+        for (int1 = 0; ((step4 > 0 && int1 <= limit4) || (step4 < 0 && int1 >= limit4)); int1 = (step4 > 0 && int1 <= limit4) ? int1 + step4 : int1 + step4) {
+            r.Target = activity.Get(int1);
+            r.Target = r.GetField("activityInfo");
+            // Adds one entry per matching activity, so the same package can appear more than once.
+            result.Add(r.GetField("packageName"));
+        }
+
+        return result;
+    }
+
+    public static List _queryintent2(BA ba, IntentWrapper _intent) throws Exception {
+        Reflection r = new Reflection();
+        Object pm;
+
+        JavaObject ai = new JavaObject();
+        List activity = new List();
+        List result = new List();
+        r.Target = r.GetContext(ba.processBA != null ? ba.processBA : ba);
+        // The PackageManager is kept separately because loadLabel needs it as an argument while
+        // r.Target is reused in the loop.
+        pm = r.RunMethod("getPackageManager");
+        r.Target = r.RunMethod("getPackageManager");
+
+        int int1, step5, limit5;
+        activity.setObject((java.util.List) r.RunMethod4("queryIntentActivities", new Object[]{_intent.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
+        result.Initialize();
+        step5 = 1;
+        limit5 = activity.getSize() - 1;
+
+        for (int1 = 0; ((step5 > 0 && int1 <= limit5) || (step5 < 0 && int1 >= limit5)); int1 = (step5 > 0 && int1 <= limit5) ? int1 + step5 : int1 + step5) {
+            r.Target = activity.Get(int1);
+            ai.setObject(r.GetField("activityInfo"));
+            result.Add(ai.RunMethod("loadLabel", new Object[]{pm}));
+        }
+
+        return result;
+    }
+
+    public static String _setleftrightpaddingforlabel(BA ba, LabelWrapper _lbl, int _pad) throws Exception {
+        Reflection r = new Reflection();
+        r.Target = _lbl.getObject();
+        // Left and right padding is _pad pixels. Top and bottom padding is fixed at 1 pixel.
+        r.RunMethod4("setPadding", new Object[]{_pad, 0x1, _pad, 0x1}, new String[]{"java.lang.int", "java.lang.int", "java.lang.int", "java.lang.int"});
+        return "";
+    }
+    public static List _sortpackagesbyname(BA ba, List _packages) throws Exception {
+        PackageManagerWrapper pm = new PackageManagerWrapper();
+        List list = new List();
+        _apptype a = new _apptype();
+        int i2, step7, limit7;
+
+        list.Initialize();
+        step7 = 1;
+        limit7 = _packages.getSize() - 1;
+        for (i2 = 0; ((step7 > 0 && i2 <= limit7) || (step7 < 0 && i2 >= limit7)); i2 = (step7 > 0 && i2 <= limit7) ? i2 + step7 : i2 + step7) {
+            a = new _apptype();
+            a.name = pm.GetApplicationLabel(BA.ObjectToString(_packages.Get(i2)));
+            a.packagename = BA.ObjectToString(_packages.Get(i2));
+            list.Add(a);
+        }
+        // Sorts ascending by label, ignoring case. Each label stays paired with its package name.
+        list.SortTypeCaseInsensitive("name", true);
+        return list;
+    }
+
+    public static String _testquickmemo(BA ba) throws Exception {
+        IntentWrapper intent = new IntentWrapper();
+        intent.Initialize("com.lge.qmemoplus.action.LAUNCH_QUICKMODE", "");
+        intent.AddCategory("android.intent.category.DEFAULT");
+        // Explicit component, so only that exact activity is started.
+        intent.SetComponent("com.lge.qmemoplus/com.lge.qmemoplus.quickmode.QuickModeActivity");
+        Common.StartActivity(ba, intent.getObject());
+        return "";
+    }
+
+    public static String _testvoice(BA ba) throws Exception {
+        IntentWrapper intent = new IntentWrapper();
+        intent.Initialize("android.speech.action.WEB_SEARCH", "");
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+        int flags = 0x10000000 | 0x00800000;
+        intent.setFlags(flags);
+
+        Common.StartActivity(ba, intent.getObject());
+        return "";
+    }
+}
