@@ -128,6 +128,78 @@ public class global {
         return "";
     }
 
+    /**
+     * The reverse of _convertintenttomap: rebuilds the intent from _mapfilename, with the extras of
+     * _extrasfilename as strings. The text "null" stands for a missing data or type, and "" for no
+     * component.
+     */
+    public static IntentWrapper _convertmaptointent(BA ba, String _mapfilename, String _extrasfilename) throws Exception {
+        Map m = File.ReadMap(File.getDirInternal(), _mapfilename);
+        IntentWrapper i = new IntentWrapper();
+        String data = BA.ObjectToString(m.Get("dat"));
+        String type = BA.ObjectToString(m.Get("typ"));
+        String comp = BA.ObjectToString(m.Get("com"));
+
+        i.Initialize(BA.ObjectToString(m.Get("act")), data.equals("null") ? "" : data);
+        if (!type.equals("null")) {
+            i.getObject().setDataAndType(i.getObject().getData(), type);
+        }
+        if (comp.length() > 0) {
+            i.SetComponent(comp);
+        }
+        i.setFlags((int) BA.ObjectToNumber(m.Get("flg")));
+        if (File.Exists(File.getDirInternal(), _extrasfilename)) {
+            Map m2 = File.ReadMap(File.getDirInternal(), _extrasfilename);
+            for (Object k : m2.getObject().keySet()) {
+                i.PutExtra(BA.ObjectToString(k), m2.Get(k));
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Does what the key's config file ("config-up" or "config-down") says: nothing for disable,
+     * toggles the flashlight service, starts the stored shortcut or voice search, launches the app,
+     * or launches the default camera app.
+     */
+    public static String _runaction(BA ba, String _key) throws Exception {
+        Map cfg = File.ReadMap(File.getDirInternal(), "config-" + _key);
+        PackageManagerWrapper pm = new PackageManagerWrapper();
+
+        switch (BA.switchObjectToInt(cfg.Get("mode"), "flashlight", "shortcut", "voicesearch", "app", "camera")) {
+            case 0:
+                if (flashlight.mostCurrent == null) {
+                    Common.StartService(ba, flashlight.getObject());
+                } else {
+                    Common.StopService(ba, flashlight.getObject());
+                }
+                break;
+            case 1:
+            case 2:
+                Common.StartActivity(ba, _convertmaptointent(ba, "shortcut-" + _key, "shortcut-extra-" + _key).getObject());
+                break;
+            case 3:
+                Common.StartActivity(ba, pm.GetApplicationIntent(BA.ObjectToString(cfg.Get("package"))).getObject());
+                break;
+            case 4:
+                Common.StartActivity(ba, pm.GetApplicationIntent(main._findcameraapp()).getObject());
+                break;
+        }
+        return "";
+    }
+
+    /**
+     * Shows a screen's text on its layout.
+     */
+    public static String _addtext(BA ba, anywheresoftware.b4a.objects.ActivityWrapper _activity, String _text) throws Exception {
+        LabelWrapper l = new LabelWrapper();
+        l.Initialize(ba, "");
+        l.setTextSize(16);
+        l.setText(_text);
+        _activity.AddView(l.getObject(), Common.DipToCurrent(10), Common.DipToCurrent(10), -1, -1);
+        return "";
+    }
+
     public static float _fontscale(BA ba, int _normalfont) throws Exception {
         float _result = 0f;
         // The scale is 1 + normalfont*((width+height)/(dip 320 + dip 430) - 1). At density 1 and
