@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.inappbilling3.BillingManager3;
 
 import org.junit.Before;
@@ -50,6 +51,8 @@ public abstract class AppTest {
 					Class<?> t = f.getType();
 					f.set(null, t == boolean.class ? (Object) f.getName().equals("isFirst") : t == int.class ? 0 : t == String.class ? "" : null);
 				}
+		BA.applicationContext = null;
+		BA.packageName = null;
 		BillingManager3.answerForTests(true, false);
 	}
 
