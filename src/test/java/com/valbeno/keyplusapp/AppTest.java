@@ -135,6 +135,14 @@ public abstract class AppTest {
 		list.performItemClick(row(list, position), position, position);
 	}
 
+	/** The services stopped since the last call, by class name. */
+	static List<String> stoppedServices() {
+		List<String> stopped = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(app()).getNextStoppedService()) != null;)
+			stopped.add(i.getComponent().getClassName());
+		return stopped;
+	}
+
 	static ListView mainList() {
 		return main.mostCurrent._lv.getObject();
 	}

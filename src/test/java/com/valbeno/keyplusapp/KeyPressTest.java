@@ -18,6 +18,8 @@ import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 public class KeyPressTest extends AppTest {
 	static void config(String key, String mode, String packageName) throws Exception {
 		Map m = new Map();
@@ -50,7 +52,7 @@ public class KeyPressTest extends AppTest {
 		assertEquals(flashlight.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 		Robolectric.buildService(flashlight.class).create();
 		pressUp();
-		assertEquals(flashlight.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		assertEquals(Arrays.asList(flashlight.class.getName()), stoppedServices());
 	}
 
 	@Test
