@@ -2,10 +2,12 @@ package com.valbeno.keyplusapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -62,6 +64,17 @@ public class ConfigureTest extends AppTest {
 		idle();
 		screen = upapp.mostCurrent;
 		assertSame(screen._lv.getSingleLineLayout().SelectedBackground, row(screen._lv.getObject(), 6).getBackground());
+	}
+
+	@Test
+	public void volumeDownIsNotAvailableFromLollipop() {
+		ActivityController<main> home = launchMain();
+		later(() -> {
+			assertEquals("Not Available", shadowOf(dialog()).getTitle().toString());
+			press(DialogInterface.BUTTON_POSITIVE);
+		});
+		tap(mainList(), 1);
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 
 	@Test
