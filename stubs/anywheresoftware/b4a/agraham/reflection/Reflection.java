@@ -11,14 +11,9 @@ public class Reflection {
 		return BA.applicationContext;
 	}
 
-	/** A type name; "java.lang.int" and the like name the primitive types. */
+	/** A type name; "java.lang.int" names the primitive int. */
 	static Class<?> type(String name) throws ClassNotFoundException {
-		switch (name) {
-			case "java.lang.int": return int.class;
-			case "java.lang.long": return long.class;
-			case "java.lang.boolean": return boolean.class;
-			default: return Class.forName(name);
-		}
+		return name.equals("java.lang.int") ? int.class : Class.forName(name);
 	}
 
 	public Object RunMethod(String method) throws Exception {

@@ -64,6 +64,10 @@ public class ConfigureTest extends AppTest {
 		idle();
 		screen = upapp.mostCurrent;
 		assertSame(screen._lv.getSingleLineLayout().SelectedBackground, row(screen._lv.getObject(), 6).getBackground());
+		shadowOf(app().getPackageManager()).removePackage("com.b");
+		mainController.resume();
+		idle();
+		assertEquals("Volume Up | Selected app missing", rows(mainList()).get(0));
 	}
 
 	@Test
