@@ -236,9 +236,11 @@ public class flashlight extends Service {
 				Common.StartServiceAt(processBA, (Object) (mostCurrent._flashcheck.getObject()), (long) (_time * 60 * 1000 + DateTime.getNow()), Common.True);
 			}
 		}
-		// Must run before TurnFlashOn because it fills mParameters. Its result is ignored.
-		_nativeme.RunMethod("IsTorchCapable", (Object[]) (Common.Null));
-		_nativeme.RunMethod("TurnFlashOn", (Object[]) (Common.Null));
+		// Must run before TurnFlashOn because it fills mParameters. A camera without a torch is left
+		// off.
+		if (BA.ObjectToBoolean(_nativeme.RunMethod("IsTorchCapable", (Object[]) (Common.Null)))) {
+			_nativeme.RunMethod("TurnFlashOn", (Object[]) (Common.Null));
+		}
 		return "";
 	}
 
@@ -259,8 +261,10 @@ public class flashlight extends Service {
 			mParameters.setFlashMode("torch");
 			mCamera.setParameters(mParameters);
 			// startPreview needs a preview target, and a SurfaceTexture gives one without any
-			// visible view.
-			mPreviewTexture = new SurfaceTexture(0);
+			// visible view. It is kept until TurnFlashOff releases it.
+			if (mPreviewTexture == null) {
+				mPreviewTexture = new SurfaceTexture(0);
+			}
 			try {
 				mCamera.setPreviewTexture(mPreviewTexture);
 			} catch (IOException e) {
@@ -270,7 +274,8 @@ public class flashlight extends Service {
 	}
 
 	public void TurnFlashOff() {
-		if (mCamera == null) {
+		// Without mParameters (no start ran yet) there is no torch to turn off.
+		if (mCamera == null && mParameters != null) {
 			mCamera = Camera.open();
 		}
 		if (mCamera != null) {
@@ -279,6 +284,10 @@ public class flashlight extends Service {
 			// Releasing frees the camera for other apps. Nulling it makes the next call reopen it.
 			mCamera.release();
 			mCamera = null;
+			if (mPreviewTexture != null) {
+				mPreviewTexture.release();
+				mPreviewTexture = null;
+			}
 		}
 	}
 

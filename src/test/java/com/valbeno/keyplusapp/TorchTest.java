@@ -1,6 +1,8 @@
 package com.valbeno.keyplusapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.hardware.Camera;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -22,6 +25,18 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 
 public class TorchTest extends AppTest {
+	/** The device's back camera, with these flash modes. */
+	@Before
+	public void cameraWithTorch() {
+		camera("off", "torch");
+	}
+
+	static void camera(String... flashModes) {
+		Camera camera = Camera.open();
+		shadowOf(camera.getParameters()).setSupportedFlashModes(flashModes);
+		camera.release();
+	}
+
 	/** The Settings file as main writes it, then the torch started as volumeup starts it. */
 	static ServiceController<flashlight> torchOn(boolean protection) throws Exception {
 		Map settings = new Map();
@@ -49,6 +64,15 @@ public class TorchTest extends AppTest {
 		torch.destroy();
 		assertTrue(shadowOf(camera).isReleased());
 		assertNull(torch.get().mCamera);
+	}
+
+	@Test
+	public void cameraWithoutTorchStaysOff() throws Exception {
+		camera("off");
+		ServiceController<flashlight> torch = torchOn(true);
+		assertNotEquals("torch", torch.get().mCamera.getParameters().getFlashMode());
+		assertFalse(shadowOf(torch.get().mCamera).isPreviewing());
+		torch.destroy();
 	}
 
 	@Test
