@@ -210,6 +210,18 @@ public class global {
         return _result;
     }
 
+    /**
+     * An app icon as a BitmapDrawable. An icon of another kind, such as an adaptive icon, is drawn
+     * into a bitmap of launcher icon size (48 dip).
+     */
+    public static android.graphics.drawable.BitmapDrawable _iconbitmap(BA ba, android.graphics.drawable.Drawable _icon) throws Exception {
+        if (_icon instanceof android.graphics.drawable.BitmapDrawable) return (android.graphics.drawable.BitmapDrawable) _icon;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Common.DipToCurrent(48), Common.DipToCurrent(48), android.graphics.Bitmap.Config.ARGB_8888);
+        _icon.setBounds(0, 0, b.getWidth(), b.getHeight());
+        _icon.draw(new android.graphics.Canvas(b));
+        return new android.graphics.drawable.BitmapDrawable(ba.context.getResources(), b);
+    }
+
     public static boolean _isscreenon(BA ba) throws Exception {
         Reflection r = new Reflection();
         // The context comes from processBA when present, otherwise from ba itself.

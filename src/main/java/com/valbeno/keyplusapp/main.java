@@ -650,7 +650,7 @@ case 2: {
 try {
 _package = BA.ObjectToString(_defaultconfigup.Get((Object)("package")));
 _upstring = "Launch "+_packagemanager.GetApplicationLabel(_package);
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_packagemanager.GetApplicationIcon(_package)));
+_icon.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_packagemanager.GetApplicationIcon(_package)));
 _upicon.setObject((android.graphics.Bitmap)(_icon.getBitmap()));
  } 
        catch (Exception e248) {
@@ -663,7 +663,7 @@ default: {
 try {
 _package = BA.ObjectToString(_defaultconfigup.Get((Object)("package")));
 _upstring = BA.ObjectToString(_defaultconfigup.Get((Object)("name")));
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_packagemanager.GetApplicationIcon(_package)));
+_icon.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_packagemanager.GetApplicationIcon(_package)));
 _upicon.setObject((android.graphics.Bitmap)(_icon.getBitmap()));
  } 
        catch (Exception e255) {
@@ -689,7 +689,7 @@ case 2: {
 _correctpackage = _findcameraapp();
 try {
 _downstring = "Launch "+_packagemanager.GetApplicationLabel(_correctpackage);
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_packagemanager.GetApplicationIcon(_correctpackage)));
+_icon.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_packagemanager.GetApplicationIcon(_correctpackage)));
 _downicon.setObject((android.graphics.Bitmap)(_icon.getBitmap()));
  } 
        catch (Exception e268) {
@@ -702,7 +702,7 @@ case 3: {
 try {
 _package = BA.ObjectToString(_defaultconfig.Get((Object)("package")));
 _downstring = "Launch "+_packagemanager.GetApplicationLabel(_package);
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_packagemanager.GetApplicationIcon(_package)));
+_icon.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_packagemanager.GetApplicationIcon(_package)));
 _downicon.setObject((android.graphics.Bitmap)(_icon.getBitmap()));
  } 
        catch (Exception e286) {
@@ -715,7 +715,7 @@ default: {
 try {
 _package = BA.ObjectToString(_defaultconfig.Get((Object)("package")));
 _downstring = BA.ObjectToString(_defaultconfig.Get((Object)("name")));
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_packagemanager.GetApplicationIcon(_package)));
+_icon.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_packagemanager.GetApplicationIcon(_package)));
 _downicon.setObject((android.graphics.Bitmap)(_icon.getBitmap()));
  } 
        catch (Exception e297) {

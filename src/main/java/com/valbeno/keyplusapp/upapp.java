@@ -498,7 +498,7 @@ _psd = "";
 _psd = _info.packagename /*String*/ ;
 _ttl = _info.name /*String*/ ;
 _iapp = _psd;
-_bmp.setObject((android.graphics.drawable.BitmapDrawable)(_pm.GetApplicationIcon(_iapp)));
+_bmp.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_pm.GetApplicationIcon(_iapp)));
 mostCurrent._lv.AddTwoLinesAndBitmap2(_ttl,_psd,(android.graphics.Bitmap)(_bmp.getBitmap()),(Object)(_psd));
 mostCurrent._lsd.Add((Object)(_psd));
  }
@@ -533,9 +533,10 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject((java.lang.Object)(mostCurrent._lv.getObject()));
 _jo.RunMethod("smoothScrollToPosition",new Object[]{(Object)(0)});
 // The LG memo entries are also saved with mode "shortcut", so only the saved package tells them
-// apart from a picked launcher shortcut.
+// apart from a picked launcher shortcut. QuickMemo is the last memo row, after QuickMemo+ when
+// both are installed.
 if ((_cfg.Get((Object)("package"))).equals((Object)("com.lge.qmemoplus")) || (_cfg.Get((Object)("package"))).equals((Object)("com.lge.QuickClip"))) { 
-mostCurrent._lv.SetSelection((int) (4));
+mostCurrent._lv.SetSelection((int) ((_cfg.Get((Object)("package"))).equals((Object)("com.lge.QuickClip")) ? mostCurrent._lv.getSize()-mostCurrent._lsd.getSize()-1 : 4));
  }else {
 mostCurrent._lv.SetSelection((int) (2));
  };
@@ -548,15 +549,15 @@ mostCurrent._lv.SetSelection((int) (3));
  break; }
 default: {
 // The default branch covers mode "app" and any other or missing mode. The saved package is looked
-// up in _lsd; for example, a package at _lsd index 0 gives selection 0 + 2 + 2 + 1 = 5, and a
-// package not found gives -1.
+// up in _lsd; the app rows follow the four actions and the memo rows, so a package at _lsd index 0
+// gives the row after them, and a package not found gives -1.
 _ex = BA.ObjectToString(_cfg.Get((Object)("package")));
 _rex = "";
 _rex = _ex;
 _idx = mostCurrent._lsd.IndexOf((Object)(_rex));
 if (_idx>-1) { 
-_idx = _idx + 2;
-mostCurrent._lv.SetSelection((int) (_idx+2+1));
+_idx = _idx + mostCurrent._lv.getSize() - mostCurrent._lsd.getSize();
+mostCurrent._lv.SetSelection((int) (_idx));
  }else {
 mostCurrent._lv.SetSelection((int) (-1));
  };

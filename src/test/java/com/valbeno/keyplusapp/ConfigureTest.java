@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -34,6 +36,10 @@ public class ConfigureTest extends AppTest {
 		installApp("com.b", "Beta", 0xff0000ff);
 		installApp("com.a", "alpha", 0xffff0000);
 		mainController = launchMain();
+		return openVolumeUpRow();
+	}
+
+	upapp openVolumeUpRow() {
 		tap(mainList(), 0);
 		Intent started = shadowOf(mainController.get()).getNextStartedActivity();
 		assertEquals(upapp.class.getName(), started.getComponent().getClassName());
@@ -58,16 +64,35 @@ public class ConfigureTest extends AppTest {
 		mainController.resume();
 		idle();
 		assertEquals("Volume Up | Launch Beta", rows(mainList()).get(0));
-		tap(mainList(), 0);
-		mainController.pause();
-		Robolectric.buildActivity(upapp.class, shadowOf(mainController.get()).getNextStartedActivity()).setup();
-		idle();
-		screen = upapp.mostCurrent;
+		screen = openVolumeUpRow();
 		assertSame(screen._lv.getSingleLineLayout().SelectedBackground, row(screen._lv.getObject(), 6).getBackground());
 		shadowOf(app().getPackageManager()).removePackage("com.b");
 		mainController.resume();
 		idle();
 		assertEquals("Volume Up | Selected app missing", rows(mainList()).get(0));
+	}
+
+	@Test
+	public void bothMemoAppsAndAnAdaptiveIconKeepRowsAndHighlight() throws Exception {
+		installApp("com.lge.qmemoplus", "QuickMemo+", 0xffffff00);
+		installApp("com.lge.QuickClip", "QuickMemo", 0xff00ff00);
+		installApp("com.b", "Beta", 0xff0000ff);
+		installApp("com.a", "alpha", 0xffff0000);
+		shadowOf(app().getPackageManager()).setApplicationIcon("com.a", new AdaptiveIconDrawable(new ColorDrawable(0xffff0000), new ColorDrawable(0xffffffff)));
+		KeyPressTest.config("up", "app", "com.a");
+		KeyPressTest.config("down", "camera", "");
+		mainController = launchMain();
+		assertEquals("Volume Up | Launch alpha", rows(mainList()).get(0));
+		upapp screen = openVolumeUpRow();
+		ListView list = screen._lv.getObject();
+		assertEquals(Arrays.asList("New QuickMemo+ | Create memo", "New QuickMemo | Create memo", "alpha | com.a", "Beta | com.b",
+				"QuickMemo | com.lge.QuickClip", "QuickMemo+ | com.lge.qmemoplus"), rows(list).subList(4, 10));
+		assertSame(screen._lv.getSingleLineLayout().SelectedBackground, row(list, 6).getBackground());
+		KeyPressTest.config("up", "shortcut", "com.lge.QuickClip");
+		mainController.resume();
+		idle();
+		screen = openVolumeUpRow();
+		assertSame(screen._lv.getSingleLineLayout().SelectedBackground, row(screen._lv.getObject(), 5).getBackground());
 	}
 
 	@Test
