@@ -247,14 +247,14 @@ public class global {
         return "";
     }
     public static String _medianext2(BA ba) throws Exception {
-        JavaObject KeyUp = new JavaObject();
+        JavaObject keydown = new JavaObject();
         long ms = DateTime.getNow();
-        // KeyEvent(downTime, eventTime, ACTION_DOWN, KEYCODE_MEDIA_NEXT, repeat)
-        KeyUp.InitializeNewInstance("android.view.KeyEvent", new Object[]{ms, ms, 0, 87, 0});
+        // KeyEvent(downTime, eventTime, action, code, repeat)
+        keydown.InitializeNewInstance("android.view.KeyEvent", new Object[]{ms, ms, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MEDIA_NEXT, 0});
         IntentWrapper intent = new IntentWrapper();
         intent.Initialize("android.intent.action.MEDIA_BUTTON", "");
 
-        intent.PutExtra("android.intent.extra.KEY_EVENT", KeyUp.getObject());
+        intent.PutExtra("android.intent.extra.KEY_EVENT", keydown.getObject());
         Phone phone = new Phone();
         phone.SendBroadcastIntent(intent.getObject());
 
@@ -325,7 +325,7 @@ public class global {
         Reflection r = new Reflection();
         r.Target = _lbl.getObject();
         // Left and right padding is _pad pixels. Top and bottom padding is fixed at 1 pixel.
-        r.RunMethod4("setPadding", new Object[]{_pad, 0x1, _pad, 0x1}, new String[]{"java.lang.int", "java.lang.int", "java.lang.int", "java.lang.int"});
+        r.RunMethod4("setPadding", new Object[]{_pad, 1, _pad, 1}, new String[]{"java.lang.int", "java.lang.int", "java.lang.int", "java.lang.int"});
         return "";
     }
     public static List _sortpackagesbyname(BA ba, List _packages) throws Exception {
@@ -361,9 +361,7 @@ public class global {
     public static String _testvoice(BA ba) throws Exception {
         IntentWrapper intent = new IntentWrapper();
         intent.Initialize("android.speech.action.WEB_SEARCH", "");
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-        int flags = 0x10000000 | 0x00800000;
-        intent.setFlags(flags);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         Common.StartActivity(ba, intent.getObject());
         return "";

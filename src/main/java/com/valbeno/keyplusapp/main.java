@@ -201,7 +201,7 @@ private Boolean onKeySubExist = null;
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -217,7 +217,7 @@ private Boolean onKeySubExist = null;
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only the home-button id raises activity_actionbarhomeclick. Every other item goes to the
         // default handling.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -356,15 +356,14 @@ private static void initializeGlobals() {
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
 /**
- * Only the first permission and its result are reported, and a grant result of 0 counts as
- * granted. An empty permissions array is reported as "" and false. grantResults must hold at least
+ * Only the first permission and its result are reported. An empty permissions array is reported as "" and false. grantResults must hold at least
  * one entry whenever permissions does.
  */
 public void onRequestPermissionsResult(int requestCode,
        String permissions[], int[] grantResults) {
     Object[] o;
     if (permissions.length > 0)
-        o = new Object[] {permissions[0], (grantResults[0] == 0)};
+        o = new Object[] {permissions[0], (grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED)};
     else
         o = new Object[] {"", false};
     processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);

@@ -192,8 +192,7 @@ public notworking _notworking = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -381,11 +380,10 @@ public notworking _notworking = null;
     @Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		// Only the first permission is reported, and grant result 0 is
-		// PackageManager.PERMISSION_GRANTED. An empty result is reported as ("", false).
+		// Only the first permission is reported. An empty result is reported as ("", false).
 		Object[] o;
 		if (permissions.length > 0)
-			o = new Object[] {permissions[0], grantResults[0] == 0};
+			o = new Object[] {permissions[0], grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 		else
 			o = new Object[] {"", false};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
@@ -598,13 +596,13 @@ mostCurrent._name = "";
 return "";
 }
 /**
- * Result of the PICK_ACTIVITY request; -1 is Activity.RESULT_OK. It remembers the label and
+ * Result of the PICK_ACTIVITY request. It remembers the label and
  * package of the picked shortcut provider, then starts its CREATE_SHORTCUT intent, whose answer
  * arrives in ion2_Event. Index 0 of each query result is used.
  */
 public static Object  _ion_event(String _method,Object[] _args) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _intent2 = null;
-if ((_args[(int) (0)]).equals((Object)(-1))) { 
+if ((_args[(int) (0)]).equals((Object)(Activity.RESULT_OK))) { 
 _intent2 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent2.setObject((android.content.Intent)(_args[(int) (1)]));
 final anywheresoftware.b4a.objects.collections.List _label = new anywheresoftware.b4a.objects.collections.List();
@@ -627,7 +625,7 @@ public static Object  _ion2_event(String _method,Object[] _args) throws Exceptio
 anywheresoftware.b4a.objects.IntentWrapper _intent3 = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
-if ((_args[(int) (0)]).equals((Object)(-1))) { 
+if ((_args[(int) (0)]).equals((Object)(Activity.RESULT_OK))) { 
 _intent3 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent3.setObject((android.content.Intent)(_args[(int) (1)]));
 _jo = new anywheresoftware.b4j.object.JavaObject();
@@ -735,7 +733,7 @@ _m.Put((Object)("package"),(Object)("com.google.android.googlequicksearchbox"));
 _m.Put((Object)("name"),(Object)("Voice Search"));
 mostCurrent._saveintent = new anywheresoftware.b4a.objects.IntentWrapper();
 mostCurrent._saveintent.Initialize("android.speech.action.WEB_SEARCH","");
-mostCurrent._saveintent.setFlags((int) (276824064));
+mostCurrent._saveintent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_key2,_key3);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
  break; }
