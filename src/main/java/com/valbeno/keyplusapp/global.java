@@ -71,9 +71,6 @@ public class global {
         JavaObject extras;
         JavaObject set;
         JavaObject key = new JavaObject();
-        int index = 0;
-        int step6 = 0;
-        int limit6 = 0;
 
         m.Initialize();
         jvi.setObject(_i.getObject());
@@ -111,11 +108,8 @@ public class global {
             Object[] o = (Object[]) set.RunMethod("toArray", (Object[]) Common.Null);
             Map m2 = new Map();
             m2.Initialize();
-            step6 = 1;
-            limit6 = amnt - 1;
 
-            // Walks indices 0 to amnt-1 in steps of 1.
-            for (index = 0; ((step6 > 0 && index <= limit6) || (step6 < 0 && index >= limit6)); index = ((step6 > 0 && index <= limit6) || (step6 < 0 && index >= limit6)) ? index + step6 : index + step6) {
+            for (int index = 0; index < amnt; index++) {
                 key.setObject(o[index]);
                 String k2 = BA.ObjectToString(key.RunMethod("toString", (Object[]) Common.Null));
                 // Values are stored as strings, so the types of the extras are not kept.
@@ -231,8 +225,6 @@ public class global {
     }
 
     public static String _keyguard(BA ba, boolean _lock) throws Exception {
-        JavaObject kl = new JavaObject();
-
         return "";
     }
 
@@ -274,17 +266,13 @@ public class global {
         r.Target = r.GetContext(ba.processBA != null ? ba.processBA : ba);
         r.Target = r.RunMethod("getPackageManager");
 
-        int int1, step4, limit4;
         // Flags 0 means no filtering. The "java.lang.int" signature selects the primitive int
         // overload.
         activity.setObject((java.util.List) r.RunMethod4("queryIntentActivities", new Object[]{_intent.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
         result.Initialize();
-        step4 = 1;
-        limit4 = activity.getSize() - 1;
 
-        // An empty query gives limit -1, so the loop never runs and the result is an empty list.
-        for (int1 = 0; ((step4 > 0 && int1 <= limit4) || (step4 < 0 && int1 >= limit4)); int1 = (step4 > 0 && int1 <= limit4) ? int1 + step4 : int1 + step4) {
-            r.Target = activity.Get(int1);
+        for (int i = 0; i < activity.getSize(); i++) {
+            r.Target = activity.Get(i);
             r.Target = r.GetField("activityInfo");
             // Adds one entry per matching activity, so the same package can appear more than once.
             result.Add(r.GetField("packageName"));
@@ -304,16 +292,13 @@ public class global {
         // The PackageManager is kept separately because loadLabel needs it as an argument while
         // r.Target is reused in the loop.
         pm = r.RunMethod("getPackageManager");
-        r.Target = r.RunMethod("getPackageManager");
+        r.Target = pm;
 
-        int int1, step5, limit5;
         activity.setObject((java.util.List) r.RunMethod4("queryIntentActivities", new Object[]{_intent.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
         result.Initialize();
-        step5 = 1;
-        limit5 = activity.getSize() - 1;
 
-        for (int1 = 0; ((step5 > 0 && int1 <= limit5) || (step5 < 0 && int1 >= limit5)); int1 = (step5 > 0 && int1 <= limit5) ? int1 + step5 : int1 + step5) {
-            r.Target = activity.Get(int1);
+        for (int i = 0; i < activity.getSize(); i++) {
+            r.Target = activity.Get(i);
             ai.setObject(r.GetField("activityInfo"));
             result.Add(ai.RunMethod("loadLabel", new Object[]{pm}));
         }
@@ -331,16 +316,12 @@ public class global {
     public static List _sortpackagesbyname(BA ba, List _packages) throws Exception {
         PackageManagerWrapper pm = new PackageManagerWrapper();
         List list = new List();
-        _apptype a = new _apptype();
-        int i2, step7, limit7;
 
         list.Initialize();
-        step7 = 1;
-        limit7 = _packages.getSize() - 1;
-        for (i2 = 0; ((step7 > 0 && i2 <= limit7) || (step7 < 0 && i2 >= limit7)); i2 = (step7 > 0 && i2 <= limit7) ? i2 + step7 : i2 + step7) {
-            a = new _apptype();
-            a.name = pm.GetApplicationLabel(BA.ObjectToString(_packages.Get(i2)));
-            a.packagename = BA.ObjectToString(_packages.Get(i2));
+        for (int i = 0; i < _packages.getSize(); i++) {
+            _apptype a = new _apptype();
+            a.name = pm.GetApplicationLabel(BA.ObjectToString(_packages.Get(i)));
+            a.packagename = BA.ObjectToString(_packages.Get(i));
             list.Add(a);
         }
         // Sorts ascending by label, ignoring case. Each label stays paired with its package name.
