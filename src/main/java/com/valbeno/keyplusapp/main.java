@@ -529,15 +529,9 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _defaultconfig = null;
-anywheresoftware.b4a.objects.collections.Map _defaultconfigup = null;
 // Runs on every resume, so changes to the config files show when returning from other screens. All
 // current preferences are also copied to the "Settings" file each time.
 _displayui();
-_defaultconfig = new anywheresoftware.b4a.objects.collections.Map();
-_defaultconfigup = new anywheresoftware.b4a.objects.collections.Map();
-_defaultconfigup = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"config-up");
-_defaultconfig = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"config-down");
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings",_pmanager.GetAll());
 // Reset whenever this screen comes back.
 mostCurrent._global._uninstallopen = anywheresoftware.b4a.keywords.Common.False;
@@ -608,7 +602,6 @@ return "";
  * resolve, the row shows the error icon and "Selected app missing".
  */
 public static String  _displayui() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _startintent = null;
 anywheresoftware.b4a.phone.PackageManagerWrapper _packagemanager = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _upicon = null;
@@ -620,7 +613,6 @@ String _correctpackage = "";
 anywheresoftware.b4a.objects.collections.Map _defaultconfigup = null;
 anywheresoftware.b4a.objects.collections.Map _defaultconfig = null;
 anywheresoftware.b4a.phone.Phone _phone = null;
-_startintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _packagemanager = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _upicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -628,8 +620,6 @@ _downicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrappe
 _upstring = "";
 _downstring = "";
 _package = "";
-anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"config-up");
-anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"config-down");
 _defaultconfigup = new anywheresoftware.b4a.objects.collections.Map();
 _defaultconfig = new anywheresoftware.b4a.objects.collections.Map();
 _defaultconfigup = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"config-up");
@@ -892,7 +882,7 @@ public static anywheresoftware.b4a.objects.collections.List  _queryintent(anywhe
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 anywheresoftware.b4a.objects.collections.List _pkgs = null;
 anywheresoftware.b4a.objects.collections.List _result = null;
-int _zo = 0;
+int _index = 0;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod("getPackageManager");
@@ -903,9 +893,9 @@ _result.Initialize();
 {
 final int step13 = 1;
 final int limit13 = (int) (_pkgs.getSize()-1);
-_zo = (int) (0) ;
-for (;_zo <= limit13 ;_zo = _zo + step13 ) {
-_r.Target = _pkgs.Get(_zo);
+_index = (int) (0) ;
+for (;_index <= limit13 ;_index = _index + step13 ) {
+_r.Target = _pkgs.Get(_index);
 _r.Target = _r.GetField("activityInfo");
 _result.Add(_r.GetField("packageName"));
  }

@@ -405,22 +405,18 @@ public notworking _notworking = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _selecteddrawable = null;
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
-anywheresoftware.b4a.objects.collections.List _lsb = null;
+anywheresoftware.b4a.objects.collections.List _installed = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bmp = null;
-anywheresoftware.b4a.agraham.reflection.Reflection _reflect = null;
-String _iapp = "";
-String _sapp = "";
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
-anywheresoftware.b4a.objects.collections.List _ls = null;
-anywheresoftware.b4a.objects.collections.List _ls2 = null;
+anywheresoftware.b4a.objects.collections.List _launcherpackages = null;
+anywheresoftware.b4a.objects.collections.List _sortedapps = null;
 int _pos = 0;
 com.valbeno.keyplusapp.global._apptype _info = null;
-String _ttl = "";
-String _psd = "";
+String _title = "";
+String _packagename = "";
 anywheresoftware.b4a.objects.collections.Map _cfg = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
-String _ex = "";
-String _rex = "";
+String _savedpackage = "";
 int _idx = 0;
 if (mostCurrent._global._upkey /*boolean*/ ) { 
 mostCurrent._activity.setTitle("Volume Up Key");
@@ -454,23 +450,19 @@ mostCurrent._lv.getSingleLineLayout().SelectedBackground = (android.graphics.dra
 mostCurrent._lv.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lv.SetData();
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_lsb = new anywheresoftware.b4a.objects.collections.List();
+_installed = new anywheresoftware.b4a.objects.collections.List();
 _bmp = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_reflect = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_iapp = "";
-_sapp = "";
-_sapp = BA.ObjectToString(_reflect.GetStaticField("anywheresoftware.b4a.BA","packageName"));
 mostCurrent._lv.AddTwoLinesAndBitmap2("Disable","Disable shortcut",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"error.png").getObject(),(Object)("valbeno-disable"));
 mostCurrent._lv.AddTwoLinesAndBitmap2("Toggle Flashlight","Built-in torch",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bulb_yellow.png").getObject(),(Object)("valbeno-flashlight"));
 mostCurrent._lv.AddTwoLinesAndBitmap2("Create Shortcut","Using Launcher shortcuts",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shortcuts.png").getObject(),(Object)("valbeno-shortcut"));
 mostCurrent._lv.AddTwoLinesAndBitmap2("Voice Search","Initiate OK Google voice search",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"voicesearch2.png").getObject(),(Object)("valbeno-voicesearch"));
 // Package names are matched exactly. The LG memo rows appear only when those packages are
 // installed, which shifts the row of every app entry after them.
-_lsb = _pm.GetInstalledPackages();
-if (_lsb.IndexOf((Object)("com.lge.qmemoplus"))>-1) { 
+_installed = _pm.GetInstalledPackages();
+if (_installed.IndexOf((Object)("com.lge.qmemoplus"))>-1) { 
 mostCurrent._lv.AddTwoLinesAndBitmap2("New QuickMemo+","Create memo",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shortcuts.png").getObject(),(Object)("valbeno-quickmemoplus"));
  };
-if (_lsb.IndexOf((Object)("com.lge.QuickClip"))>-1) { 
+if (_installed.IndexOf((Object)("com.lge.QuickClip"))>-1) { 
 mostCurrent._lv.AddTwoLinesAndBitmap2("New QuickMemo","Create memo",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shortcuts.png").getObject(),(Object)("valbeno-quickmemo"));
  };
 // Any exception in the query or the loop stops adding further apps and is stored with
@@ -479,26 +471,25 @@ try {
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.MAIN","");
 _i.AddCategory("android.intent.category.LAUNCHER");
-_ls = mostCurrent._global._queryintent /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_i);
-_ls2 = mostCurrent._global._sortpackagesbyname /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_ls);
+_launcherpackages = mostCurrent._global._queryintent /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_i);
+_sortedapps = mostCurrent._global._sortpackagesbyname /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_launcherpackages);
 // _lsd holds the package names in the same order as the app rows, so a package's index in _lsd
 // maps to its row in the list view.
 mostCurrent._lsd.Initialize();
 {
 final int step = 1;
-final int limit = (int) (_ls2.getSize()-1);
+final int limit = (int) (_sortedapps.getSize()-1);
 _pos = 0 ;
 for (;_pos<=limit ;_pos = _pos + step ) {
 _info = new com.valbeno.keyplusapp.global._apptype();
-_info = (com.valbeno.keyplusapp.global._apptype)(_ls2.Get(_pos));
-_ttl = "";
-_psd = "";
-_psd = _info.packagename /*String*/ ;
-_ttl = _info.name /*String*/ ;
-_iapp = _psd;
-_bmp.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_pm.GetApplicationIcon(_iapp)));
-mostCurrent._lv.AddTwoLinesAndBitmap2(_ttl,_psd,(android.graphics.Bitmap)(_bmp.getBitmap()),(Object)(_psd));
-mostCurrent._lsd.Add((Object)(_psd));
+_info = (com.valbeno.keyplusapp.global._apptype)(_sortedapps.Get(_pos));
+_title = "";
+_packagename = "";
+_packagename = _info.packagename /*String*/ ;
+_title = _info.name /*String*/ ;
+_bmp.setObject(mostCurrent._global._iconbitmap(mostCurrent.activityBA,_pm.GetApplicationIcon(_packagename)));
+mostCurrent._lv.AddTwoLinesAndBitmap2(_title,_packagename,(android.graphics.Bitmap)(_bmp.getBitmap()),(Object)(_packagename));
+mostCurrent._lsd.Add((Object)(_packagename));
  }
 };
  } 
@@ -549,10 +540,8 @@ default: {
 // The default branch covers mode "app" and any other or missing mode. The saved package is looked
 // up in _lsd; the app rows follow the four actions and the memo rows, so a package at _lsd index 0
 // gives the row after them, and a package not found gives -1.
-_ex = BA.ObjectToString(_cfg.Get((Object)("package")));
-_rex = "";
-_rex = _ex;
-_idx = mostCurrent._lsd.IndexOf((Object)(_rex));
+_savedpackage = BA.ObjectToString(_cfg.Get((Object)("package")));
+_idx = mostCurrent._lsd.IndexOf((Object)(_savedpackage));
 if (_idx>-1) { 
 _idx = _idx + mostCurrent._lv.getSize() - mostCurrent._lsd.getSize();
 mostCurrent._lv.SetSelection((int) (_idx));
@@ -605,12 +594,12 @@ anywheresoftware.b4a.objects.IntentWrapper _intent2 = null;
 if ((_args[(int) (0)]).equals((Object)(Activity.RESULT_OK))) { 
 _intent2 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent2.setObject((android.content.Intent)(_args[(int) (1)]));
-final anywheresoftware.b4a.objects.collections.List _label = new anywheresoftware.b4a.objects.collections.List();
-_label.setObject((java.util.List)(mostCurrent._global._queryintent2 /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_intent2).getObject()));
-mostCurrent._name = BA.ObjectToString(_label.Get((int) (0)));
-final anywheresoftware.b4a.objects.collections.List _ph = new anywheresoftware.b4a.objects.collections.List();
-_ph.setObject((java.util.List)(mostCurrent._global._queryintent /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_intent2).getObject()));
-mostCurrent._package = BA.ObjectToString(_ph.Get((int) (0)));
+final anywheresoftware.b4a.objects.collections.List _labels = new anywheresoftware.b4a.objects.collections.List();
+_labels.setObject((java.util.List)(mostCurrent._global._queryintent2 /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_intent2).getObject()));
+mostCurrent._name = BA.ObjectToString(_labels.Get((int) (0)));
+final anywheresoftware.b4a.objects.collections.List _packages = new anywheresoftware.b4a.objects.collections.List();
+_packages.setObject((java.util.List)(mostCurrent._global._queryintent /*anywheresoftware.b4a.objects.collections.List*/ (mostCurrent.activityBA,_intent2).getObject()));
+mostCurrent._package = BA.ObjectToString(_packages.Get((int) (0)));
 mostCurrent._firstintent = _intent2;
 _startactivityforresult2(_intent2);
  };
@@ -656,23 +645,23 @@ return null;
  */
 public static String  _lv_itemclick(int _position,Object _value) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
-String _key1 = "";
-String _key2 = "";
-String _key3 = "";
+String _configfile = "";
+String _shortcutfile = "";
+String _extrasfile = "";
 anywheresoftware.b4a.objects.IntentWrapper _lin = null;
 anywheresoftware.b4a.objects.IntentWrapper _intent2 = null;
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.objects.collections.Map _mk = null;
-_key1 = "";
-_key2 = "";
+_configfile = "";
+_shortcutfile = "";
 if (mostCurrent._global._upkey /*boolean*/ ) { 
-_key1 = "config-up";
-_key2 = "shortcut-up";
-_key3 = "shortcut-extra-up";
+_configfile = "config-up";
+_shortcutfile = "shortcut-up";
+_extrasfile = "shortcut-extra-up";
  }else {
-_key1 = "config-down";
-_key2 = "shortcut-down";
-_key3 = "shortcut-extra-down";
+_configfile = "config-down";
+_shortcutfile = "shortcut-down";
+_extrasfile = "shortcut-extra-down";
  };
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
@@ -684,14 +673,14 @@ _m.Initialize();
 _m.Put((Object)("mode"),(Object)("disable"));
 _m.Put((Object)("package"),(Object)(""));
 _m.Put((Object)("name"),(Object)("Disable"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_m);
  break; }
 case 1: {
 _m.Initialize();
 _m.Put((Object)("mode"),(Object)("flashlight"));
 _m.Put((Object)("package"),(Object)(""));
 _m.Put((Object)("name"),(Object)("Toggle Flashlight"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_m);
  break; }
 case 2: {
 // Let the user pick a launcher shortcut; the result arrives in ion_Event
@@ -712,8 +701,8 @@ mostCurrent._saveintent = new anywheresoftware.b4a.objects.IntentWrapper();
 mostCurrent._saveintent.Initialize("com.lge.qmemoplus.action.LAUNCH_QUICKMODE","");
 mostCurrent._saveintent.AddCategory("android.intent.category.DEFAULT");
 mostCurrent._saveintent.SetComponent("com.lge.qmemoplus/com.lge.qmemoplus.quickmode.QuickModeActivity");
-mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_key2,_key3);
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
+mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_shortcutfile,_extrasfile);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_m);
  break; }
 case 4: {
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
@@ -724,8 +713,8 @@ mostCurrent._saveintent = new anywheresoftware.b4a.objects.IntentWrapper();
 mostCurrent._saveintent.Initialize("com.lge.QuickClip.action.START_QUICKCLIP","");
 mostCurrent._saveintent.AddCategory("android.intent.category.DEFAULT");
 mostCurrent._saveintent.SetComponent("com.lge.QuickClip/com.lge.QuickClip.QuickClipActivity");
-mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_key2,_key3);
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
+mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_shortcutfile,_extrasfile);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_m);
  break; }
 case 5: {
 _m.Put((Object)("mode"),(Object)("voicesearch"));
@@ -734,8 +723,8 @@ _m.Put((Object)("name"),(Object)("Voice Search"));
 mostCurrent._saveintent = new anywheresoftware.b4a.objects.IntentWrapper();
 mostCurrent._saveintent.Initialize("android.speech.action.WEB_SEARCH","");
 mostCurrent._saveintent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_key2,_key3);
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_m);
+mostCurrent._global._convertintenttomap /*String*/ (mostCurrent.activityBA,mostCurrent._saveintent,_shortcutfile,_extrasfile);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_m);
  break; }
 // Any other value is a package name taken from an app row. It is saved with mode "app" and an
 // empty name, and no intent is stored for it.
@@ -745,7 +734,7 @@ _mk.Initialize();
 _mk.Put((Object)("mode"),(Object)("app"));
 _mk.Put((Object)("package"),_value);
 _mk.Put((Object)("name"),(Object)(""));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_key1,_mk);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile,_mk);
  break; }
 }
 ;
