@@ -204,9 +204,9 @@ public class flashlight extends Service {
 		_nb.setLight(Common.False);
 		_nb.setSound(Common.False);
 		_nb.setVibrate(Common.False);
-		_nb.SetInfo2(processBA, "Flashlight is ON", "Touch to turn OFF", (Object) ("torch"), (Object) (mostCurrent._volumeup.getObject()));
+		_nb.SetInfo2(processBA, "Flashlight is ON", "Touch to turn OFF", "torch", mostCurrent._volumeup.getObject());
 		// Foreground id 1. Tapping the notification opens volumeup with the "torch" tag.
-		mostCurrent._service.StartForeground((int) (1), (android.app.Notification) (_nb.getObject()));
+		mostCurrent._service.StartForeground(1, (android.app.Notification) (_nb.getObject()));
 		// Binds nativeme to this service, so the RunMethod calls below reach TurnFlashOn,
 		// TurnFlashOff and IsTorchCapable.
 		_nativeme.InitializeContext(processBA);
@@ -223,17 +223,17 @@ public class flashlight extends Service {
 		int _time = 0;
 		if (File.Exists(File.getDirInternal(), "Settings")) {
 			_settings = File.ReadMap(File.getDirInternal(), "Settings");
-			_prot = BA.ObjectToBoolean(_settings.Get((Object) ("protection")));
-			_time = (int) (BA.ObjectToNumber(_settings.Get((Object) ("time"))));
+			_prot = BA.ObjectToBoolean(_settings.Get("protection"));
+			_time = (int) (BA.ObjectToNumber(_settings.Get("time")));
 			// Cancelling and stopping flashcheck first leaves at most one pending check after each
 			// start.
-			Common.CancelScheduledService(processBA, (Object) (mostCurrent._flashcheck.getObject()));
-			Common.StopService(processBA, (Object) (mostCurrent._flashcheck.getObject()));
+			Common.CancelScheduledService(processBA, mostCurrent._flashcheck.getObject());
+			Common.StopService(processBA, mostCurrent._flashcheck.getObject());
 			// With time 5 the check runs 5*60*1000 = 300000 ms from now. The product is int, so it
 			// overflows above 35791 minutes.
 			if (_prot == Common.True) {
 				// schedule the flash check "time" minutes from now
-				Common.StartServiceAt(processBA, (Object) (mostCurrent._flashcheck.getObject()), (long) (_time * 60 * 1000 + DateTime.getNow()), Common.True);
+				Common.StartServiceAt(processBA, mostCurrent._flashcheck.getObject(), _time * 60 * 1000 + DateTime.getNow(), Common.True);
 			}
 		}
 		// Must run before TurnFlashOn because it fills mParameters. A camera without a torch is left
@@ -247,7 +247,7 @@ public class flashlight extends Service {
 	public static String _setscreentimeout(int _intvalue) throws Exception {
 		JavaObject _sys = new JavaObject();
 		_sys.InitializeStatic("android.provider.Settings.System");
-		return BA.ObjectToString(_sys.RunMethod("putInt", new Object[]{_getcontext().RunMethod("getContentResolver", (Object[]) (Common.Null)), "screen_off_timeout", (Object) (_intvalue)}));
+		return BA.ObjectToString(_sys.RunMethod("putInt", new Object[]{_getcontext().RunMethod("getContentResolver", (Object[]) (Common.Null)), "screen_off_timeout", _intvalue}));
 	}
 
 	// mParameters is filled in by IsTorchCapable

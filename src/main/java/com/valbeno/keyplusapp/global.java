@@ -199,7 +199,7 @@ public class global {
         // The scale is 1 + normalfont*((width+height)/(dip 320 + dip 430) - 1). At density 1 and
         // 480x800 px with normalfont 1, that is 1 + (1280/750 - 1) ≈ 1.71. Screens smaller than
         // the reference give a value below 1, which is raised to 1.
-        _result = (float) (1 + (_normalfont * (((Common.PerXToCurrent((float) (100), ba) + Common.PerYToCurrent((float) (100), ba)) / ((double) (Common.DipToCurrent(320) + Common.DipToCurrent(430))) - 1))));
+        _result = (float) (1 + (_normalfont * (((Common.PerXToCurrent(100, ba) + Common.PerYToCurrent(100, ba)) / ((double) (Common.DipToCurrent(320) + Common.DipToCurrent(430))) - 1))));
         if (_result < 1) _result = 1;
         return _result;
     }
