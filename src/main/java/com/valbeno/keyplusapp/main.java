@@ -356,7 +356,8 @@ private static void initializeGlobals() {
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
 /**
- * Only the first permission and its result are reported. An empty permissions array is reported as "" and false. grantResults must hold at least
+ * Only the first permission and its result are reported. An empty permissions array is reported
+ * as "" and false. grantResults must hold at least
  * one entry whenever permissions does.
  */
 public void onRequestPermissionsResult(int requestCode,
